@@ -120,7 +120,7 @@ public class MemoryData implements Serializable
 											 memoryData.substring (2, memoryData.length ()), DELIM
 											);
 	
-						// Exactly 24 fields are read. Fewer fields or an unparsable number aborts
+						// Exactly 25 fields are read. Fewer fields or an unparsable number aborts
 						// here, but fields assigned before the failure keep their new values.
 						this.memorySamplesCount = Integer.parseInt (tok.nextToken ());
 						this.totalMaxMemoryAllowed = Long.parseLong (tok.nextToken ());
