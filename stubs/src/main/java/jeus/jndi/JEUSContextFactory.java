@@ -1,6 +1,6 @@
 // Stand-in for the JEUS server's JNDI entry point; the JEUS server is not here. Looking up
 // "mgmt/rmbs/<container>" gives a JMXConnector to this JVM's own MBean server, where the container
-// is listed as JEUS:j2eeType=J2EEServer,name=<container>.
+// is listed as JEUS:j2eeType=J2EEServer,name=<container>. Contexts and connectors can be closed.
 package jeus.jndi;
 
 import java.io.IOException;
@@ -21,9 +21,17 @@ import javax.naming.spi.InitialContextFactory;
 public class JEUSContextFactory implements InitialContextFactory {
     private static final String PREFIX = "mgmt/rmbs/";
 
+    /** Contexts and connected connectors not yet closed. */
+    public static int open;
+
     public Context getInitialContext(Hashtable<?, ?> environment) {
+        open++;
         return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[]{Context.class},
             (proxy, method, args) -> {
+                if (method.getName().equals("close")) {
+                    open--;
+                    return null;
+                }
                 String name = String.valueOf(args == null ? null : args[0]);
                 if (!method.getName().equals("lookup") || !name.startsWith(PREFIX)) {
                     throw new NameNotFoundException(method.getName() + " " + name);
@@ -42,8 +50,9 @@ public class JEUSContextFactory implements InitialContextFactory {
         boolean[] connected = {false};
         return (JMXConnector) Proxy.newProxyInstance(JMXConnector.class.getClassLoader(),
             new Class[]{JMXConnector.class}, (proxy, method, args) -> {
-                if (method.getName().equals("connect")) {
-                    connected[0] = true;
+                if (method.getName().equals("connect") || method.getName().equals("close")) {
+                    open += (method.getName().equals("connect") ? 1 : 0) - (connected[0] ? 1 : 0);
+                    connected[0] = method.getName().equals("connect");
                     return null;
                 }
                 if (method.getName().equals("getMBeanServerConnection") && connected[0]) {

@@ -22,6 +22,7 @@ public class JEUS50MBeanHelper {
     private static final Trace           trace                = Trace.getInstance(JEUS50MBeanHelper.class);
     private static InitialContext        ctx                  = null;
     private static MBeanServerConnection mbeanServerConnection;
+    private static JMXConnector          jmxConnector;
 
     public static MBeanServerConnection getMBeanServerConnection(String user, String password, String container)
             throws Exception {
@@ -37,8 +38,18 @@ public class JEUS50MBeanHelper {
                 .toString());
         connector.connect();
         // This replaces the shared connection, so later calls use the most recently connected
-        // container.
+        // container. The previous connector and naming context are closed and the new ones kept.
         mbeanServerConnection = connector.getMBeanServerConnection();
+        try {
+            if (jmxConnector != null) {
+                jmxConnector.close();
+                JEUS50MBeanHelper.ctx.close();
+            }
+        } catch (Throwable t) {
+            trace.log(TraceLevel.ERROR, "unexpected", t);
+        }
+        JEUS50MBeanHelper.ctx = ctx;
+        jmxConnector = connector;
         trace.log(TraceLevel.INFO, "Connected to MBean Server");
         return mbeanServerConnection;
     }

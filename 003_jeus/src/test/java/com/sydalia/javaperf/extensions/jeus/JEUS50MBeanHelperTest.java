@@ -13,6 +13,8 @@ import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.StandardMBean;
 
+import jeus.jndi.JEUSContextFactory;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -47,5 +49,14 @@ public class JEUS50MBeanHelperTest {
             listed |= attribute.getName().equals("VmName");
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void reconnectingClosesThePreviousConnectorAndContext() throws Exception {
+        int open = JEUSContextFactory.open;
+        JEUS50MBeanHelper.getMBeanServerConnection("admin", "secret", "container1");
+        JEUS50MBeanHelper.getMBeanServerConnection("admin", "secret", "container1");
+        assertEquals(open, JEUSContextFactory.open);
+        assertEquals(System.getProperty("java.vm.name"), JEUS50MBeanHelper.getAttribute(jeusServer, "VmName"));
     }
 }
