@@ -51,8 +51,13 @@ public class JEUSContextFactory implements InitialContextFactory {
         return (JMXConnector) Proxy.newProxyInstance(JMXConnector.class.getClassLoader(),
             new Class[]{JMXConnector.class}, (proxy, method, args) -> {
                 if (method.getName().equals("connect") || method.getName().equals("close")) {
-                    open += (method.getName().equals("connect") ? 1 : 0) - (connected[0] ? 1 : 0);
+                    if (connected[0]) {
+                        open--;
+                    }
                     connected[0] = method.getName().equals("connect");
+                    if (connected[0]) {
+                        open++;
+                    }
                     return null;
                 }
                 if (method.getName().equals("getMBeanServerConnection") && connected[0]) {
