@@ -31,11 +31,10 @@ public class JEUS50MBeanHelper {
         props.put("java.naming.security.principal", user);
         props.put("java.naming.security.credentials", password);
         props.put("java.naming.factory.initial", "jeus.jndi.JEUSContextFactory");
-        InitialContext ctx = new InitialContext(props);
+        InitialContext context = new InitialContext(props);
         // The JNDI name is "mgmt/rmbs/" plus the container, so container "c1" looks up
         // "mgmt/rmbs/c1".
-        JMXConnector connector = (JMXConnector) ctx.lookup(new StringBuffer().append("mgmt/rmbs/").append(container)
-                .toString());
+        JMXConnector connector = (JMXConnector) context.lookup("mgmt/rmbs/" + container);
         connector.connect();
         // This replaces the shared connection, so later calls use the most recently connected
         // container. The previous connector and naming context are closed and the new ones kept.
@@ -43,12 +42,12 @@ public class JEUS50MBeanHelper {
         try {
             if (jmxConnector != null) {
                 jmxConnector.close();
-                JEUS50MBeanHelper.ctx.close();
+                ctx.close();
             }
         } catch (Throwable t) {
             trace.log(TraceLevel.ERROR, "unexpected", t);
         }
-        JEUS50MBeanHelper.ctx = ctx;
+        ctx = context;
         jmxConnector = connector;
         trace.log(TraceLevel.INFO, "Connected to MBean Server");
         return mbeanServerConnection;
@@ -62,18 +61,15 @@ public class JEUS50MBeanHelper {
         trace.log(TraceLevel.VERBOSE, "enter", new Object[]{"getMBeans(type)", type});
         // An empty domain in the pattern matches only the server's default domain. Type
         // "J2EEServer" gives ":*,j2eeType=J2EEServer". The fallback below checks every domain.
-        ObjectName objectName = new ObjectName(new StringBuffer().append(":*,j2eeType=").append(type).toString());
+        ObjectName objectName = new ObjectName(":*,j2eeType=" + type);
         Set mbeans = mbeanServerConnection.queryNames(objectName, null);
-        Set allMBeans = null;
         if (mbeans == null || mbeans.size() < 1) {
             // Fall back to scanning all MBeans for a matching j2eeType key
             mbeans = new HashSet();
-            allMBeans = getAllMBeans();
-            ObjectName on;
-            String mbeanType;
+            Set allMBeans = getAllMBeans();
             for (Iterator iter = allMBeans.iterator();iter != null && iter.hasNext();) {
-                on = (ObjectName) iter.next();
-                mbeanType = on.getKeyProperty("j2eeType");
+                ObjectName on = (ObjectName) iter.next();
+                String mbeanType = on.getKeyProperty("j2eeType");
                 if (mbeanType != null && type.equals(mbeanType)) {
                     mbeans.add(on);
                 }
