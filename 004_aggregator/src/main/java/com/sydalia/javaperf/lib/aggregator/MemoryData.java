@@ -148,8 +148,7 @@ public class MemoryData implements Serializable
 						// The pool lists are expected in bracketed form such as "[Eden,
 						// Survivor]". Because the list text is split on '#' first, no pool name
 						// may contain '#'.
-						String nextNonStringToken = tok.nextToken();
-						this.memoryPoolName= convertStringToListOfString(nextNonStringToken);
+						this.memoryPoolName= convertStringToListOfString(tok.nextToken());
 						this.collectorFrequency=Long.parseLong (tok.nextToken());
 						nextToken=tok.nextToken();
 						this.memoryPoolInit=convertStringToListOfString(nextToken);
@@ -180,8 +179,7 @@ public class MemoryData implements Serializable
 														" next token="+
 														nextToken+
 														reached+
-														e.toString()+"<====" +
-														""
+														e.toString()+"<===="
 													   );
 				}
 			
@@ -196,7 +194,7 @@ public class MemoryData implements Serializable
 	 */
 	private List convertStringToListOfString(String names)
 	{
-		List strArray =null;
+		List list =null;
 		// Returns null, not an empty list, for null, "", "[]" or text without a ']' past index 1.
 		// The parsed pool fields can therefore be null even though they start as empty lists.
 		if(names!=null && names.length()>0 && names.indexOf("]")>1)
@@ -204,17 +202,17 @@ public class MemoryData implements Serializable
 			String name= names.substring(1,names.indexOf("]"));
 			// A name that itself contains ", " is split into two entries.
 			String[] array=name.split(", ");
-			strArray =new ArrayList();
+			list =new ArrayList();
 			
 			if(array!=null && array.length>0)
 			{
 				for(int i=0;i<array.length;i++)
 				{
-					strArray.add(array[i]);
+					list.add(array[i]);
 				}
 			}
 		}
-		return strArray;
+		return list;
 	}
 	
 	public int getMemorySamplesCount() {
@@ -344,7 +342,6 @@ public class MemoryData implements Serializable
 						   "GC_total_bytes=\"" +
 						   this.gcBytes+
 						   "\" "+
-						     "" +
 						   "/>");
 						 
 	}
