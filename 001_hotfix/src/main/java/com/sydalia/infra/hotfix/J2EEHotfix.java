@@ -11,9 +11,9 @@ public class J2EEHotfix implements InterfaceUpdateClass {
     public static final String ID_PREFIX = "JE_970_";
     public static final String SEQUENCE = "001";
     /**
-     * Equals ID_PREFIX followed by SEQUENCE.
+     * Evaluates to "JE_970_001".
      */
-    public static final String ID = "JE_970_001";
+    public static final String ID = ID_PREFIX + SEQUENCE;
 
     public static final String PACKAGE_BA_ALL = "psje_ba_ALL_001.zip";
 
